@@ -171,9 +171,7 @@ public class bandas extends PApplet {
 				lowerSites[i].goodbyeCruelWorld();
 			}
 			if (lowerSites[i].inTheFleshS() < 2.5f && lowerSites[i].occupied == 1) {
-				// This releases the lowest-indexed occupied site, not necessarily site i. Site i
-				// is itself occupied, so one is always found.
-				lowerSites[emptySpaces()].goodbyeBlueSky();
+				lowerSites[i].goodbyeBlueSky();
 			}
 		}
 		stop = false;
