@@ -148,7 +148,7 @@ public class bandas extends PApplet {
 		translate(120, 440);
 		image(sliderImages[0], 0, 0);
 		// The coloured fill is exactly sliderX wide, so it grows with the knob.
-		image(sliderImages[1], 11, 15, sliderX, (float) sliderImages[1].height);
+		image(sliderImages[1], 11, 15, sliderX, sliderImages[1].height);
 		image(sliderImages[2], sliderX + 10, 10);
 		popMatrix();
 
@@ -269,7 +269,7 @@ public class bandas extends PApplet {
 	public void mouseDragged() {
 		if (sliderDragging == true)
 			if (mouseX > 138 && mouseX < 327)
-				sliderX = (float) mouseX - 138;
+				sliderX = mouseX - 138;
 
 	}
 
