@@ -29,7 +29,6 @@ public class bandas extends PApplet {
 	 */
 	int occupiedCount = -1;
 	float sliderX = 0;
-	float energyTemp;
 	int switchIndex;
 	int screenMode = 0; // 0 - bands, 1 - credits, 2 - instructions
 	boolean stop = false;
@@ -162,8 +161,7 @@ public class bandas extends PApplet {
 			if (i <= occupiedCount) {
 				upperSites[i].runLikeHell();
 				// Upper site i copies lower site i's energy, so both jitter by the same amount.
-				energyTemp = lowerSites[i].inTheFleshS();
-				upperSites[i].inTheFlesh(energyTemp);
+				upperSites[i].inTheFlesh(lowerSites[i].inTheFleshS());
 			}
 			// Lower site energy is its base (0.1 to 2.0) plus sliderX/70. With base 1.0 and
 			// sliderX 140 it reaches 3.0, which is above 2.5, so the electron becomes a hole.
