@@ -40,10 +40,10 @@ public class bandas extends PApplet {
 		backgnd = loadImage("back.jpg");
 		bandsImage = loadImage("bands.png");
 		bandsMask = loadImage("bands_mask.png");
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < creditImages.length; i++) {
 			creditImages[i] = loadImage("credit" + i + ".png");
 		}
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < instructImages.length; i++) {
 			instructImages[i] = loadImage("instru" + i + ".png");
 
 		}
